@@ -218,7 +218,7 @@ public class CourseCommentFragment extends BaseFragment implements XListView.IXL
         if (from == 9) {
             // A counter of -1 marks paging as finished, so load-more is ignored until a refresh or
             // a new search resets it.
-            if (!courseManager.isLoading() && courseManager.getPage_fromme() != -1) {
+            if (!courseManager.isLoading() && fmManager.getPage_fromme() != -1) {
                 fmManager.getCommentList(obj_type_id, current_index, obj_id);
             }
         } else {

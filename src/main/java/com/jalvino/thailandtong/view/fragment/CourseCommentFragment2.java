@@ -106,7 +106,7 @@ public class CourseCommentFragment2 extends BaseFragment {
                 if (from == 9) {
                     // A counter of -1 marks paging as finished, so further load-more calls do
                     // nothing.
-                    if (!courseManager.isLoading() && courseManager.getPage_fromme() != -1) {
+                    if (!courseManager.isLoading() && fmManager.getPage_fromme() != -1) {
                         fmManager.getCommentList(obj_type_id,current_index,obj_id);
                     }
                 } else {

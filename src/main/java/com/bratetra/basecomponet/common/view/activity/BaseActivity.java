@@ -246,6 +246,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     MessageEvent messageEvent;
+    public void onEventMainThread(MessageEvent messageEvent) {
+        onMessage(messageEvent);
+    }
     public void onMessage(MessageEvent messageEvent) {
         XLog.e("isFront",""+isFront);
         if (isFront){

@@ -198,7 +198,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                     swipeRefreshView.setVisibility(View.GONE);
                     rl_nothing.setVisibility(View.VISIBLE);
                 } else {
-                    exhibitionListAdapter.refreshItem(beanList);
+                    if (page == 1) exhibitionListAdapter.refreshItem(beanList);
                     swipeRefreshView.setVisibility(View.VISIBLE);
                     rl_nothing.setVisibility(View.GONE);
                 }

@@ -1,0 +1,4 @@
+package com.jalvino.thailandtong.model.bean.response;
+
+public class TuanResponse extends BaseResponseBean {
+}
