@@ -1,0 +1,45 @@
+package com.jalvino.thailandtong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bratetra.basecomponet.common.config.APIURL;
+
+import stubserver.StubServer;
+
+/** Starts the server stand-in once per class loader and lets the app's requests finish. */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in (once) and points the app's base address at it. */
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        APIURL.setBaseUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper for a while, so that background requests and image loads can post back. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void settle() {
+        settle(1500);
+    }
+}
