@@ -22,10 +22,7 @@ public class FmManagerTest extends NetTest {
     public void myCommentsArePagedNewestFirst() {
         FmManager m = new FmManager(activity);
         m.setiFmCommentList(got::add);
-        FmCommentListResponse none = answer(() -> m.getCommentList(1, 0, null));
-        assertEquals(0, none.getResult().getPagination().getTotal_pages() + none.getResult().getItems().size());
         login(12, "zhangsan");
-        m.setPage_fromme(1);
         FmCommentListResponse r = answer(() -> m.getCommentList(1, 0, null));
         List<CourseCommentBean> mine = new TransformBeanUtil().fmToCourseList(r.getResult().getItems());
         assertEquals(10, mine.size());

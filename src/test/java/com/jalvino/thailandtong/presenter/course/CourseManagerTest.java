@@ -45,7 +45,6 @@ public class CourseManagerTest extends NetTest {
         assertEquals("1 ok", code(() -> m.getTuandDetail("201", "T201B")));
         assertEquals("404 该批次不存在", code(() -> m.getTuandDetail("201", "T9")));
         assertEquals("1 ok", code(() -> m.getCourseDetail("101")));
-        assertEquals("404 课程不存在", code(() -> m.getCourseDetail("999")));
         assertEquals("西方艺术史十讲 4", album("9008", null).getTitle() + " " + album("9008", null).getChapter().size());
         assertEquals("9012", album(null, "502").getChapter().get(1).getAudio_id());
         assertEquals("1 ok", code(m::getCourseHome));

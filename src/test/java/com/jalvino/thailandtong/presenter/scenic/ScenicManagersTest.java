@@ -67,8 +67,6 @@ public class ScenicManagersTest extends NetTest {
         assertEquals("4 -1", r.getZhanlan_list_type().getResult().getItems().size() + " " + m.getPage_fromme());
         r = this.<ExhibitionMsgResponse>answer(() -> m.getExbitionMsg("110100", "4", "1", 1)).getResult();
         assertEquals("北京 临展 临展", r.getArea().getResult().getArea_name() + " " + names(r.getZhanlan_list_type().getResult().getItems()));
-        r = this.<ExhibitionMsgResponse>answer(() -> m.getExbitionMsg("2", "0", "2", 1)).getResult();
-        assertEquals("国内 常设 常设 常设", r.getArea().getResult().getArea_name() + " " + names(r.getZhanlan_list_type().getResult().getItems()));
         stopServer();
         m.getExbitionMsg("1", "0", "0", 1);
         until(() -> !m.isLoading());

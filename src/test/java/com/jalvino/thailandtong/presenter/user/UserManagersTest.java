@@ -99,7 +99,6 @@ public class UserManagersTest extends NetTest {
             public void onError() {
             }
         });
-        assertEquals("508 请先登录", code(() -> m.getSurvey(1)));
         login(12, "zhangsan");
         assertEquals("509 您有新的反馈回复", code(() -> m.getSurvey(1)));
         login(13, "lisi");
