@@ -17,6 +17,7 @@ import com.jalvino.thailandtong.model.bean.response.MainActivityResponse;
 import com.jalvino.thailandtong.model.bean.response.RedPacketResponse;
 import com.jalvino.thailandtong.model.bean.response.SurveyResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagersTest extends NetTest {
+
+    @After
+    public void showPopupsAgain() {
+        MyApplication.isShowMainActivity = MyApplication.isShowRedPacket = true;
+    }
 
     public void onEvent(RefreshCouponEvent event) {
         got.add(event);
@@ -65,7 +71,7 @@ public class UserManagersTest extends NetTest {
     @Test
     public void popupsOpenWithTheServersDataForTheirUser() {
         SMYActivityManager m = new SMYActivityManager(activity);
-        MyApplication.isShowMainActivity = MyApplication.isShowRedPacket = true;
+        showPopupsAgain();
         m.checkActivity();
         MainActivityResponse.Result main = (MainActivityResponse.Result) openedAfter(30000).getSerializableExtra("data");
         assertTrue(main.getActivity_img_url().contains("/img/act_main.png"));
