@@ -56,6 +56,13 @@ public class MessageDialog extends Dialog {
         tv_content.setText(text);
     }
 
+    /** Each message starts with the go-to button; setGoToInvisible hides it for one without a URL. */
+    @Override
+    public void show() {
+        tv_go_to.setVisibility(View.VISIBLE);
+        super.show();
+    }
+
     public void setGoToInvisible() {
         tv_go_to.setVisibility(View.GONE);
     }
