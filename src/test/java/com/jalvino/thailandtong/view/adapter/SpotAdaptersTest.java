@@ -136,6 +136,7 @@ public class SpotAdaptersTest {
         items.setAdapter(adapter);
         show(items);
         assertEquals("景点3", text(items, 2, R.id.tv_museum_spot_name));
+        assertEquals(40, ((BitmapDrawable) image(items, 2, R.id.iv_museum_spot_icon)).getBitmap().getWidth());
         items.getChildAt(2).performClick();
         device.run(1000);
         assertEquals("s3.mp3", device.playing());
