@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: run by start.sh, not by the test suite. Starts the server stand-in, launches the screen
@@ -47,7 +49,7 @@ public class StartScreen {
             }
         }
         Activity activity = Robolectric.buildActivity(find(name), intent).setup().get();
-        TestSupport.settle(3000);
+        settle();
         String tap = System.getProperty("start.tap", "");
         if (!tap.isEmpty()) {
             int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
@@ -62,7 +64,7 @@ public class StartScreen {
                 activity = Robolectric.buildActivity(
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                         .setup().get();
-                TestSupport.settle(3000);
+                settle();
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -76,6 +78,12 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Lets the requests finish and the screen's timed steps (delayed posts, animations) run. */
+    private static void settle() {
+        TestSupport.settle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static Class<? extends Activity> find(String name) throws Exception {

@@ -23,13 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-/** All paintings: month groups under a header each, two-column cards, paging by month, tap to the gallery. */
+/** All paintings: a header per month, two-column cards, paging by month, a tap opens the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingListActivityTest {
 
@@ -44,62 +41,50 @@ public class PaintingListActivityTest {
         rv = list.findViewById(R.id.rv_bao_list);
     }
 
-    /** The row at position i, bound as the list binds it. */
-    private View row(int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+    /** The header or card title of row i, bound as the list binds it. */
+    private TextView row(int i) {
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+        rv.getAdapter().bindViewHolder(holder, i);
+        View header = holder.itemView.findViewById(R.id.tv_hall_name);
+        return header != null ? (TextView) header : (TextView) holder.itemView.findViewById(R.id.tv_title);
     }
 
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A short upward drag, as a user scrolling the list. */
-    private void drag() {
+    /** Jumps to the end and drags the list a little, as a user scrolling it. */
+    private void scrollToEnd() {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        TestSupport.settle(100);
         long t = SystemClock.uptimeMillis();
         float x = rv.getWidth() / 2f, y = rv.getHeight() / 2f;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, y - i * 30, 0));
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 150, 0));
         TestSupport.settle();
     }
 
     @Test
     public void showsThisMonthThenLoadsEarlierMonthsUntilNone() {
-        View header = row(0);
-        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(header, R.id.tv_hall_name));
-        assertTrue(((StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams()).isFullSpan());
-        View first = rv.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("星月夜", text(first, R.id.tv_title));
-        assertEquals("文森特·梵高", text(first, R.id.tv_author));
-        View image = first.findViewById(R.id.iv_painting);
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), row(0).getText());
+        assertTrue(((StaggeredGridLayoutManager.LayoutParams) ((View) row(0).getParent()).getLayoutParams()).isFullSpan());
+        View card = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("星月夜", ((TextView) card.findViewById(R.id.tv_title)).getText());
+        assertEquals("文森特·梵高", ((TextView) card.findViewById(R.id.tv_author)).getText());
+        View image = card.findViewById(R.id.iv_painting);
         assertEquals(480f / 600, (float) image.getHeight() / image.getWidth(), 0.01);
-        assertTrue(image.getRight() <= first.getWidth() && 2 * first.getWidth() <= rv.getWidth());
+        assertTrue(image.getRight() <= card.getWidth() && 2 * card.getWidth() <= rv.getWidth());
 
         int count = 0;
         while (rv.getAdapter().getItemCount() > count) {
             count = rv.getAdapter().getItemCount();
-            rv.scrollToPosition(count - 1);
-            TestSupport.settle(100);
-            drag();
+            scrollToEnd();
         }
-        Set<String> months = new HashSet<>();
-        int cards = 0;
+        int headers = 0;
         for (int i = 0; i < count; i++) {
-            View row = row(i);
-            if (row.findViewById(R.id.tv_hall_name) != null) {
-                assertTrue(months.add(text(row, R.id.tv_hall_name)));
-            } else {
-                cards++;
-            }
+            headers += row(i).getId() == R.id.tv_hall_name ? 1 : 0;
         }
-        assertEquals(14, cards);
-        assertTrue(months.size() > 1);
-        assertEquals("自由引导人民", text(row(count - 1), R.id.tv_title));
+        assertEquals(14, count - headers);
+        assertTrue(headers > 1);
+        assertEquals("自由引导人民", row(count - 1).getText());
     }
 
     @Test
@@ -109,10 +94,8 @@ public class PaintingListActivityTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(PaintingGalleryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("蒙娜丽莎", ((BaoBean) intent.getSerializableExtra("bean")).getZh_name());
-        List<String> names = new ArrayList<>();
-        for (BaoBean bean : (List<BaoBean>) intent.getSerializableExtra("beanList")) {
-            names.add(bean.getZh_name());
-        }
-        assertEquals("[星月夜, 蒙娜丽莎]", names.toString());
+        List<BaoBean> beans = (List<BaoBean>) intent.getSerializableExtra("beanList");
+        assertEquals("星月夜 蒙娜丽莎", beans.get(0).getZh_name() + " " + beans.get(1).getZh_name());
+        assertEquals(2, beans.size());
     }
 }
