@@ -127,14 +127,16 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        backpress();
-        super.onBackPressed();
+        if (!backpress()) {
+            super.onBackPressed();
+        }
     }
 
-    private void backpress() {
+    private boolean backpress() {
         if (Jzvd.backPress()) {
-            return;
+            return true;
         }
+        return false;
     }
 
     private void initListener() {
