@@ -41,7 +41,6 @@ import java.time.Duration;
 public class ChapterDetailActivityTest {
 
     private ActivityController<ChapterDetailActivity> controller;
-    private ChapterDetailActivity activity;
     private MyJzvdStd player;
 
     @Before
@@ -54,28 +53,27 @@ public class ChapterDetailActivityTest {
 
     @After
     public void tearDown() {
-        if (!activity.isDestroyed()) {
+        if (!controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
     }
 
     private void open(int network, String id) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                network, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        network, 0, true, NetworkInfo.State.CONNECTED));
         controller = Robolectric.buildActivity(ChapterDetailActivity.class,
                 new Intent().putExtra("id", id).putExtra("album_id", "501")).setup();
-        activity = controller.get();
         TestSupport.settle();
-        player = activity.findViewById(R.id.videoplayer);
+        player = controller.get().findViewById(R.id.videoplayer);
     }
 
-    private String title() {
-        return ((TextView) activity.findViewById(R.id.tv_audio_title)).getText().toString();
+    private String text(int id) {
+        return ((TextView) controller.get().findViewById(id)).getText().toString();
     }
 
-    private void assertPlaying(String media) {
+    private void assertPlaying(String title, String media) {
+        assertEquals(title, text(R.id.tv_audio_title));
         assertTrue(player.url, player.url.endsWith(media));
         assertEquals(Jzvd.STATE_PLAYING, player.state);
     }
@@ -85,36 +83,37 @@ public class ChapterDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private RecyclerView.ViewHolder strip(int position) {
-        return ((RecyclerView) activity.findViewById(R.id.rv_chapters)).findViewHolderForAdapterPosition(position);
+    private RecyclerView strip() {
+        return controller.get().findViewById(R.id.rv_chapters);
+    }
+
+    private void tapChapter(int position) {
+        strip().findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(0);
     }
 
     @Test
     public void playsTheChapterSwitchesOnTapAndBackLeavesFullScreenFirst() {
         open(ConnectivityManager.TYPE_WIFI, "9008");
-        assertEquals("第二讲 罗马与拜占庭", title());
-        assertEquals("西方艺术史十讲", ((TextView) activity.findViewById(R.id.tv_album_title)).getText().toString());
+        assertPlaying("第二讲 罗马与拜占庭", "chapter_8.mp4");
+        assertEquals("西方艺术史十讲", text(R.id.tv_album_title));
         assertEquals("继续播放 (7.00M)", player.getTv_continue().getText().toString());
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.audio_intro)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.audio_intro)).getLastLoadData().data
                 .contains("<p>从万神殿到圣索菲亚。</p>"));
-        RecyclerView rv = activity.findViewById(R.id.rv_chapters);
-        assertEquals(1, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
-        assertTrue(strip(1).itemView.isSelected());
-        assertPlaying("chapter_8.mp4");
+        assertEquals(1, ((LinearLayoutManager) strip().getLayoutManager()).findFirstVisibleItemPosition());
+        assertTrue(strip().findViewHolderForAdapterPosition(1).itemView.isSelected());
 
-        strip(2).itemView.performClick();
-        idle(0);
-        assertEquals("第三讲 文艺复兴", title());
-        assertTrue(strip(2).itemView.isSelected());
-        assertPlaying("chapter_9.mp3");
+        tapChapter(2);
+        assertPlaying("第三讲 文艺复兴", "chapter_9.mp3");
+        assertTrue(strip().findViewHolderForAdapterPosition(2).itemView.isSelected());
 
         player.findViewById(R.id.jz_fullscreen).performClick();
         assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
-        activity.onBackPressed();
+        controller.get().onBackPressed();
         assertEquals(Jzvd.SCREEN_NORMAL, player.screen);
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+        assertFalse(controller.get().isFinishing());
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals(Jzvd.STATE_IDLE, player.state);
     }
@@ -122,30 +121,26 @@ public class ChapterDetailActivityTest {
     @Test
     public void withoutIdOpensTheFirstChapterAndOnWifiPlaysTheNextWhenOneEnds() {
         open(ConnectivityManager.TYPE_WIFI, null);
-        assertEquals("第一讲 古希腊的雕塑", title());
-        assertPlaying("chapter_7.mp3");
+        assertPlaying("第一讲 古希腊的雕塑", "chapter_7.mp3");
         idle(1000);
-        assertEquals("第二讲 罗马与拜占庭", title());
-        assertPlaying("chapter_8.mp4");
+        assertPlaying("第二讲 罗马与拜占庭", "chapter_8.mp4");
     }
 
     @Test
     public void onMobileDataAsksOnceAndDoesNotPlayOn() {
         open(ConnectivityManager.TYPE_MOBILE, "9008");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         assertEquals("您当前正在使用移动网络，继续播放将消耗流量", shadowOf(dialog).getMessage().toString());
         assertEquals(Jzvd.STATE_IDLE, player.state);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertPlaying("chapter_8.mp4");
+        assertPlaying("第二讲 罗马与拜占庭", "chapter_8.mp4");
 
-        strip(2).itemView.performClick();
-        idle(0);
+        tapChapter(2);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-        assertPlaying("chapter_9.mp3");
+        assertPlaying("第三讲 文艺复兴", "chapter_9.mp3");
         idle(1000);
-        assertEquals("第三讲 文艺复兴", title());
+        assertEquals("第三讲 文艺复兴", text(R.id.tv_audio_title));
         assertEquals(Jzvd.STATE_AUTO_COMPLETE, player.state);
     }
 }

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentCourseActivityTest {
 
-    private static final AccountInfoBean LISI = new Gson().fromJson(
-            "{\"uid\":\"13\",\"account\":\"lisi\",\"nickName\":\"李四\"}", AccountInfoBean.class);
+    private static final AccountInfoBean LISI = new Gson().fromJson("{\"uid\":\"13\",\"nickName\":\"李四\"}",
+            AccountInfoBean.class);
     private CommentCourseActivity activity;
 
     @Before
@@ -55,9 +55,16 @@ public class CommentCourseActivityTest {
         ((EditText) activity.findViewById(R.id.et_comment)).setText(content);
     }
 
-    private void send(String content) {
+    private void send(String content, boolean settle) {
         type(content);
         activity.findViewById(R.id.tv_send).performClick();
+        if (settle) {
+            TestSupport.settle();
+        }
+    }
+
+    private void star(int n) {
+        ((ViewGroup) activity.findViewById(R.id.custom_ratingbar)).getChildAt(n - 1).performClick();
     }
 
     private int sendLook() {
@@ -67,10 +74,8 @@ public class CommentCourseActivityTest {
     @Test
     public void sendsTheReviewAndReturnsOk() {
         open("101");
-        ((ViewGroup) activity.findViewById(R.id.custom_ratingbar)).getChildAt(3).performClick();
-        assertEquals("好", text(R.id.tv_rate_desc));
-        send("第二讲讲得很清楚");
-        TestSupport.settle();
+        star(4);
+        send("第二讲讲得很清楚", true);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
@@ -80,9 +85,9 @@ public class CommentCourseActivityTest {
     public void starsCounterCutAndBlankText() {
         open("101");
         String[] descriptions = {"非常差", "差", "一般", "好", "非常好"};
-        for (int i = 0; i < 5; i++) {
-            ((ViewGroup) activity.findViewById(R.id.custom_ratingbar)).getChildAt(i).performClick();
-            assertEquals(descriptions[i], text(R.id.tv_rate_desc));
+        for (int n = 1; n <= 5; n++) {
+            star(n);
+            assertEquals(descriptions[n - 1], text(R.id.tv_rate_desc));
         }
         type(new String(new char[150]).replace('\0', '字'));
         assertEquals(140, text(R.id.et_comment).length());
@@ -92,7 +97,7 @@ public class CommentCourseActivityTest {
         assertEquals("你还能输入140/140个字", text(R.id.tv_length));
         assertEquals(R.drawable.button_gray_oval_50, sendLook());
         // Blank text is refused on the spot, before any request.
-        send("   ");
+        send("   ", false);
         assertEquals(activity.getString(R.string.toast_course_comment_empty), ShadowToast.getTextOfLatestToast());
     }
 
@@ -100,19 +105,17 @@ public class CommentCourseActivityTest {
     public void loginFirstThenTheServersMessageOrTheRetryMessage() {
         SharedPreference.saveUserInfo(null);
         open("101");
-        send("好课");
+        send("好课", true);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         SharedPreference.saveUserInfo(LISI);
         open("999");
-        send("好课");
-        TestSupport.settle();
+        send("好课", true);
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         APIURL.setBaseUrl("http://127.0.0.1:1/");
-        send("好课");
-        TestSupport.settle();
+        send("好课", true);
         assertEquals("提交失败，请检查网络或重新提交", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,8 +126,7 @@ public class CommentCourseActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_give_up_confirm).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
+        assertFalse(dialog.isShowing() || activity.isFinishing());
         activity.findViewById(R.id.iv_exit).performClick();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_give_up_cancel).performClick();
