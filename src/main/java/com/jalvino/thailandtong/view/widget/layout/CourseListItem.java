@@ -72,7 +72,7 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
             case R.id.ll_main:
                 if (fromCourseDetail) { //在课程详情里，进入章节详情
                     // context is cast to Activity, so this item must be created with an Activity.
-                    ChapterDetailActivity.open((Activity) context, bean.getId(), album_id);
+                    ChapterDetailActivity.open((Activity) context, bean.getAudio_id(), album_id);
 
                 } else { //在课程的播放模块，点击章节，播放音视频
 
