@@ -25,7 +25,10 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper for a while, so that background requests and image loads can post back. */
+    /**
+     * Runs the main looper for at least the given time, and on (up to 10 s more) while requests are
+     * still on their way, so that background requests and image loads can post back.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -35,8 +38,17 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || requestsRunning() && System.currentTimeMillis() < end + 10000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("lite-http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void settle() {
