@@ -307,9 +307,14 @@ public class MuseumListActivity extends BaseActivity implements XListView.IXList
                     }
 
                     if (manager.getPage_fromme() == 2) {
+                        // Drops any earlier header before possibly adding one, so at most one
+                        // header is attached.
+                        if (headerView != null) {
+                            pListView.removeHeaderView(headerView);
+                        }
                         // The location-failure header is shown only when no city or area id is
                         // set, no category is chosen and both stored coordinates are 0.
-                        if ((cur_id == null) && (id == null) && cateType == 0) {
+                        if ((cur_id == null) && "0".equals(id) && cateType == 0) {
                             if (SharedPreference.getLocationLat() != 0 || SharedPreference.getLocationLng() != 0) {
                             } else {
                                 headerView = getLayoutInflater().inflate(R.layout.nomuseum_layout, null);
@@ -319,11 +324,6 @@ public class MuseumListActivity extends BaseActivity implements XListView.IXList
                             }
 
                         } else {
-                            // Drops any earlier header before possibly adding the "no museum" one,
-                            // so at most one header is attached.
-                            if (headerView != null) {
-                                pListView.removeHeaderView(headerView);
-                            }
                             if (distance_list == null || distance_list.size() == 0) {
                                 headerView = getLayoutInflater().inflate(R.layout.nomuseum_layout, null);
                                 pListView.addHeaderView(headerView);
