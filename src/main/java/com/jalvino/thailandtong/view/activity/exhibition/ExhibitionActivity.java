@@ -218,8 +218,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
 
 
 
-        exhibitionListAdapter = new ExhibitionListAdapter(activity, new ArrayList<ExhibitionMsgResponse.Result.ZhanlanListTypeBean
-                .ResultBean.ItemsBean>());
+        exhibitionListAdapter = new ExhibitionListAdapter(activity, responseList);
         rv_exhibition_list.setAdapter(exhibitionListAdapter);
         rv_exhibition_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_exhibition_list.addItemDecoration(new SpacesItemDecoration2(BGABannerUtil.dp2px(activity, 8)));
@@ -227,7 +226,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onItemClick(View view, int position) {
 
-                ShowActivity.open(activity, beanList.get(position).getId() + "");
+                ShowActivity.open(activity, responseList.get(position).getId() + "");
             }
         });
 
@@ -297,6 +296,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
     public void onEventMainThread(ZoneSelectEvent event) {
         String zonename = event.getSelectZone();
         areaname = zonename;
+        page = 1;
         if (zonename != null) {
             if (zonename.equals("全球")) {
                 id = "1";
@@ -327,6 +327,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
     public void onEventMainThread(CitySelectEvent event) {
         CityInfoBean.CityBean cityBean = event.getCityBean();
         if (cityBean != null) {
+            page = 1;
             mDialogUtil.show();
             isFromLocate = event.isFromLocate();
             isCity = event.isFromCity();
