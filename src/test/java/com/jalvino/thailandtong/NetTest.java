@@ -1,24 +1,17 @@
 package com.jalvino.thailandtong;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bratetra.basecomponet.common.config.APIURL;
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.umeng.BaseResponseBean;
-import com.bratetra.basecomponet.user.model.AccountInfoBean;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,12 +29,11 @@ public abstract class NetTest {
     }
 
     protected static void login(int uid, String account) {
-        SharedPreference.saveUserInfo(new Gson().fromJson("{\"uid\":\"" + uid + "\",\"account\":\"" + account
-                + "\",\"login_token\":\"t\"}", AccountInfoBean.class));
+        AccountSupport.login(uid, account);
     }
 
     /** Points the app at a stopped server. */
-    protected static void stopServer() {
+    public static void stopServer() {
         StubServer dead = StubServer.start();
         dead.stop();
         APIURL.setBaseUrl(dead.baseUrl());
@@ -49,10 +41,7 @@ public abstract class NetTest {
 
     /** Runs the main looper until done (at most 10 s). */
     protected static void until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(10_000_000);
-        }
+        AccountSupport.until(done);
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
@@ -68,12 +57,5 @@ public abstract class NetTest {
     protected String code(Runnable call) {
         BaseResponseBean bean = answer(call);
         return bean == null ? null : bean.getErrorCode() + " " + bean.getErrorMsg();
-    }
-
-    protected static String toast(Runnable call) {
-        ShadowToast.reset();
-        call.run();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

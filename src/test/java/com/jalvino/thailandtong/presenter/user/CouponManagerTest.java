@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.bratetra.basecomponet.user.model.CouponListBean;
 import com.jalvino.thailandtong.AccountSupport;
+import com.jalvino.thailandtong.NetTest;
 import com.jalvino.thailandtong.TestSupport;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class CouponManagerTest {
     }
 
     @Test
-    public void listCallsBackOnlyForCodeOneWithCoupons() {
+    public void listCallsBackOnlyForCodeOneWithCouponsElseToasts() {
         AccountSupport.login(12, "zhangsan");
         answer(manager::getCouponList);
         assertTrue(coupons(0) >= 2);
@@ -66,6 +67,9 @@ public class CouponManagerTest {
         answer(manager::getCouponList);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lists.size());
+        NetTest.stopServer();
+        answer(manager::getCouponList);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
