@@ -1,5 +1,6 @@
 package com.bratetra.fmmodule.model;
 
+import com.bratetra.basecomponet.common.bean.response.Pagination;
 import com.bratetra.basecomponet.umeng.BaseResponseBean;
 import java.util.List;
 
@@ -40,14 +41,5 @@ public class FmCommentListResponse extends BaseResponseBean {
         private String reply_user;
         private String obj_id;
         private String obj_title;
-    }
-
-    public static class Pagination {
-
-        private int total_pages;
-
-        public int getTotal_pages() {
-            return total_pages;
-        }
     }
 }

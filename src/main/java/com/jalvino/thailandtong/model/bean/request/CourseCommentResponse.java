@@ -1,5 +1,6 @@
 package com.jalvino.thailandtong.model.bean.request;
 
+import com.bratetra.basecomponet.common.bean.response.Pagination;
 import com.jalvino.thailandtong.model.bean.CourseCommentBean;
 import com.jalvino.thailandtong.model.bean.response.BaseResponseBean;
 
@@ -42,14 +43,6 @@ public class CourseCommentResponse extends BaseResponseBean {
 
         public Pagination getPagination() {
             return pagination;
-        }
-    }
-
-    public static class Pagination {
-        private int total_pages;
-
-        public int getTotal_pages() {
-            return total_pages;
         }
     }
 }

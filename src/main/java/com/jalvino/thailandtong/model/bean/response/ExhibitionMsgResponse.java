@@ -1,5 +1,7 @@
 package com.jalvino.thailandtong.model.bean.response;
 
+import com.bratetra.basecomponet.common.bean.response.Pagination;
+
 import java.util.List;
 
 public class ExhibitionMsgResponse extends BaseResponseBean {
@@ -106,15 +108,6 @@ public class ExhibitionMsgResponse extends BaseResponseBean {
 
         public List<ExhibitionTypeBean> getItems() {
             return items;
-        }
-    }
-
-    public static class Pagination {
-
-        private int total_pages;
-
-        public int getTotal_pages() {
-            return total_pages;
         }
     }
 }

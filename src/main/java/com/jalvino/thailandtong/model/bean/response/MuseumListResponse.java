@@ -1,5 +1,7 @@
 package com.jalvino.thailandtong.model.bean.response;
 
+import com.bratetra.basecomponet.common.bean.response.Pagination;
+
 import java.util.List;
 
 public class MuseumListResponse extends BaseResponseBean {
@@ -54,15 +56,6 @@ public class MuseumListResponse extends BaseResponseBean {
 
         public Pagination getPagination() {
             return pagination;
-        }
-    }
-
-    public static class Pagination {
-
-        private int total_pages;
-
-        public int getTotal_pages() {
-            return total_pages;
         }
     }
 }
