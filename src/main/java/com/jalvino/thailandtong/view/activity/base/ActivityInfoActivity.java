@@ -1,5 +1,6 @@
 package com.jalvino.thailandtong.view.activity.base;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -22,13 +23,20 @@ public class ActivityInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
         MainActivityResponse.Result result = (MainActivityResponse.Result) getIntent().getSerializableExtra("data");
-        ImageView imageView = (ImageView) findViewById(R.id.iv_plain_image);
+        showImage(this, "activityImage", result == null ? null : result.getActivity_img_url());
+    }
+
+    /**
+     * Shows a popup's image on the plain layout: the copy cached under key, else the one at url.
+     */
+    public static void showImage(Activity activity, String key, String url) {
+        ImageView imageView = (ImageView) activity.findViewById(R.id.iv_plain_image);
         imageView.setVisibility(View.VISIBLE);
-        Bitmap bitmap = ACache.get().getAsBitmap("activityImage");
+        Bitmap bitmap = ACache.get().getAsBitmap(key);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-        } else if (result != null) {
-            ImageLoader.getInstance().displayImage(result.getActivity_img_url(), imageView);
+        } else if (url != null) {
+            ImageLoader.getInstance().displayImage(url, imageView);
         }
     }
 }
