@@ -69,7 +69,8 @@ public class EncryptionManager {
                 deviceId = getLocalMacAddress();
 			}
 		}
-		if (null==deviceId||deviceId.equals("")){//如果读取不到,则自己生成唯一的UUID
+		// Android 6+ gives every device the MAC 02:00:00:00:00:00, which is no id either
+		if (null==deviceId||deviceId.equals("")||deviceId.equals("02:00:00:00:00:00")){//如果读取不到,则自己生成唯一的UUID
 			deviceId = getSid(BaseComponetContext.getApplication());
 		}
 		return deviceId;

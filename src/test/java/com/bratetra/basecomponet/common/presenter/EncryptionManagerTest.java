@@ -53,9 +53,10 @@ public class EncryptionManagerTest {
         assertEquals("msa-7", EncryptionManager.getIMEI());
         Commons.MSA_UUID = "";
         assertEquals("aa:bb:cc:dd:ee:ff", EncryptionManager.getIMEI());
-        shadowOf(info).setMacAddress(null);
+        shadowOf(info).setMacAddress("02:00:00:00:00:00"); // the MAC that Android 6+ gives every device
         String id = EncryptionManager.getIMEI();
         assertTrue(id, id.matches("[0-9a-f-]{36}"));
+        shadowOf(info).setMacAddress(null);
         assertEquals(id, EncryptionManager.getIMEI());
     }
 }

@@ -256,7 +256,7 @@ public class BaseActivity extends AppCompatActivity {
             if(!messageEvent.isShow_red_dot()){
                 this.messageEvent = messageEvent;
                 dialog.show();
-                if (messageEvent.getTitle()!=null){
+                if (messageEvent.getContent()!=null){
                     dialog.setContentText(messageEvent.getContent());
                 }else{
                     dialog.setContentText("");
