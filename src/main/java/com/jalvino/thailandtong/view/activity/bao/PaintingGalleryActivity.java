@@ -535,6 +535,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
 
             tv_title_bao.setText(curBean.getZh_name());
             if (curBean.getEn_name() != null) {
+                tv_title_bao_en.setVisibility(View.VISIBLE);
                 tv_title_bao_en.setText(curBean.getEn_name());
             } else {
                 tv_title_bao_en.setVisibility(View.GONE);
@@ -655,6 +656,9 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                if (mDialogUtil.isShowing()) {
+                    mDialogUtil.dismiss();
+                }
             }
 
             @Override
@@ -695,8 +699,14 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
                     painting_list = newBeans;
                 }
 
-                // The first image starts as the selected one.
-                painting_list.get(0).setSelect(true);
+                // The first image starts as the selected one, the one shown; a painting without
+                // images gives the strip an empty list.
+                for (PaintingImgBean bean : painting_list) {
+                    bean.setSelect(false);
+                }
+                if (painting_list.size() > 0) {
+                    painting_list.get(0).setSelect(true);
+                }
                 paintingScrollAdapter.setData(painting_list);
                 paintingScrollAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -709,8 +719,8 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
         // Null or empty content leaves the previous page in place.
         if (content != null && !content.equals("")) {
             try {
-                // Content arrives URL-encoded. Decoding turns "+" into a space, and a malformed
-                // escape throws and is swallowed below, leaving the previous page shown.
+                // Content arrives URL-encoded. Decoding turns "+" into a space, and content with a
+                // malformed escape is shown as it came.
                 String output = URLDecoder.decode(content, "UTF-8");
                 // Cache, form data and history are cleared so nothing from the previous painting's
                 // page carries over.
@@ -720,7 +730,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
                 // A null base URL means relative links in the content do not resolve.
                 webView.loadDataWithBaseURL(null, output, "text/html; charset=UTF-8", "utf-8", null);
             } catch (Exception e) {
-
+                webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "utf-8", null);
             }
         }
     }
@@ -806,6 +816,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         try {
             pauseAudio();
@@ -1163,7 +1174,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
 
     public void onEventMainThread(PaintingClickEvent event) {
 
-        // Dismissed in loadImage once the image has loaded.
+        // Dismissed in loadImage once the image has loaded or failed, or below when there is none.
         if (!mDialogUtil.isShowing()) {
             mDialogUtil.show();
         }
@@ -1177,6 +1188,9 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
                 loadImage(url);
 
             }
+        }
+        if (url == null || url.equals("")) {
+            mDialogUtil.dismiss();
         }
 
         if (event != null) {

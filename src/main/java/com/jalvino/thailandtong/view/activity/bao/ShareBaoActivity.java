@@ -124,8 +124,7 @@ public class ShareBaoActivity extends BaseActivity implements View.OnClickListen
     try {
       boolean isHasSDCard = Environment.getExternalStorageState().equals(
               Environment.MEDIA_MOUNTED);
-      // When storage is not mounted, the exception below is swallowed and picPath keeps its
-      // previous value (initially empty), and share still passes it on.
+      // When storage is not mounted or the write fails, picPath is emptied below and share stops.
       if (isHasSDCard) {
         picPath = FileUtil.getCameraImgPath();
         File file = new File(picPath);
@@ -139,6 +138,7 @@ public class ShareBaoActivity extends BaseActivity implements View.OnClickListen
       }
     } catch (Exception e) {
       e.printStackTrace();
+      picPath = "";
     }
     view.destroyDrawingCache();
   }
@@ -206,6 +206,7 @@ public class ShareBaoActivity extends BaseActivity implements View.OnClickListen
       }
     } catch (Exception e) {
       e.printStackTrace();
+      picPath_Download = "";
     }
     view.destroyDrawingCache();
   }
@@ -259,15 +260,23 @@ public class ShareBaoActivity extends BaseActivity implements View.OnClickListen
 
   private void share(int shareType, boolean isDrawWhiteBg) {
     viewSaveToImage(ll_share_view, isDrawWhiteBg);
+    if (picPath.equals("")) {
+      ToastUtil.showLongToast(activity, "创建文件失败!");
+      return;
+    }
     // Requires a non-null baoBean, while refreshUI tolerates null.
     ShareUtil.shareImage(activity, shareType, baoBean.getTitle(), picPath);
   }
 
   private void downloadPic() {
-    // Renders only on the first tap per activity instance. Later taps just repeat the toast, which
-    // also shows when saving failed.
+    // Renders only until the first save per activity instance succeeds. Later taps just repeat
+    // the toast.
     if (picPath_Download == null || picPath_Download.equals("")) {
       viewSaveToImage_download(ll_share_view);
+    }
+    if (picPath_Download.equals("")) {
+      ToastUtil.showLongToast(activity, "创建文件失败!");
+      return;
     }
     ToastUtil.showLongToast(activity, "图片已保存到smy/picture/文件夹");
   }

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.widget.layout;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,10 +35,24 @@ public class PaintingScrollItem extends LinearLayout {
         super(activity);
         this.activity = activity;
         // Every item registers, so a click posted by any item reaches all of them, including
-        // itself.
+        // itself. An item leaves the bus when it leaves the window, and comes back with it.
         EventBus.getDefault().register(this);
         initView();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -70,8 +85,6 @@ public class PaintingScrollItem extends LinearLayout {
                 ImageLoader.getInstance().displayImage(headerUrl, iv_painting,
                         DisplayImageOption.getCircleImageOptions());
             }
-            // setData drives all three hint views, while the click handler below toggles only two
-            // of them.
             if (bean.isSelect()){
                 view_hint_current.setVisibility(View.VISIBLE);
                 iv_magnifier.setVisibility(View.GONE);
@@ -86,7 +99,7 @@ public class PaintingScrollItem extends LinearLayout {
 
     /**
      * Items are matched by thumb_img string equality, so two paintings with the same thumbnail are
-     * both highlighted. The event bean's thumb_img must be non-null.
+     * both highlighted.
      */
     public void onEventMainThread(PaintingClickEvent event) {
 
@@ -94,13 +107,14 @@ public class PaintingScrollItem extends LinearLayout {
         if (event.getBean() == null) return;
         if (bean == null) return;
 
-        if (event.getBean().getThumb_img().equals(bean.getThumb_img())) {
+        if (TextUtils.equals(event.getBean().getThumb_img(), bean.getThumb_img())) {
             view_hint_current.setVisibility(View.VISIBLE);
             iv_magnifier.setVisibility(View.GONE);
+            view_hint_current_unselect.setVisibility(View.GONE);
         } else {
-            // view_hint_current_unselect is not changed here; it keeps the state set in setData.
             view_hint_current.setVisibility(View.GONE);
             iv_magnifier.setVisibility(View.VISIBLE);
+            view_hint_current_unselect.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.activity.bao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.TestSupport;
 import com.jalvino.thailandtong.model.bean.response.BaoBean;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -32,10 +36,13 @@ import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import de.greenrobot.event.EventBus;
+
 /** The daily painting's gallery on the stand-in's paintings. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingGalleryActivityTest {
 
+    private ActivityController<PaintingGalleryActivity> controller;
     private PaintingGalleryActivity gallery;
 
     /** The stand-in's painting of the day `ago` days before today. */
@@ -47,8 +54,8 @@ public class PaintingGalleryActivityTest {
 
     /** Opens the gallery on bean and lets the opening zoom run. */
     private void open(BaoBean bean) {
-        gallery = Robolectric.buildActivity(PaintingGalleryActivity.class, new Intent().putExtra("bean", bean))
-                .setup().get();
+        controller = Robolectric.buildActivity(PaintingGalleryActivity.class, new Intent().putExtra("bean", bean)).setup();
+        gallery = controller.get();
         TestSupport.settle(500);
         animate();
     }
@@ -112,6 +119,35 @@ public class PaintingGalleryActivityTest {
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.view_hint_current).getVisibility());
         assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.view_hint_current).getVisibility());
         assertEquals(200, width(gallery.findViewById(R.id.gi_photo)));
+    }
+
+    @Test
+    public void stripImagesThatDoNotLoadCloseTheDialogAndTheItemsLeaveTheBusWithTheScreen() throws Exception {
+        // no English name; the first image missing on the server, the second without a URL
+        Gson gson = new Gson();
+        JsonObject bean = gson.toJsonTree(painting(0)).getAsJsonObject();
+        bean.remove("en_name");
+        JsonArray imgs = bean.getAsJsonArray("imgs");
+        imgs.get(0).getAsJsonObject().addProperty("img_url", TestSupport.server().baseUrl() + "img/none");
+        imgs.get(1).getAsJsonObject().addProperty("img_url", "");
+        open(gson.fromJson(bean, BaoBean.class));
+        assertEquals(View.GONE, shown(R.id.tv_title_bao_en));
+        tap(R.id.iv_prev_bao);
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, shown(R.id.tv_title_bao_en));
+        assertEquals("Mona Lisa", text(R.id.tv_title_bao_en));
+        tap(R.id.iv_next_bao);
+        tap(R.id.gi_photo);
+        TestSupport.settle(300);
+        RecyclerView strip = gallery.findViewById(R.id.rv_painting);
+        for (int i = 0; i < 2; i++) {
+            strip.getChildAt(i).findViewById(R.id.layout_main).performClick();
+            TestSupport.settle();
+            assertFalse(gallery.mDialogUtil.isShowing());
+        }
+        View item = strip.getChildAt(0);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(item));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.activity.bao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,19 @@ public class ShareBaoActivityTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "smy/picture").listFiles();
         assertEquals(1, saved.length);
         isTheCard(saved[0]);
+    }
+
+    @Test
+    public void withoutStorageNothingIsSavedOrSharedAndALaterTapSaves() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        card.findViewById(R.id.iv_download).performClick();
+        assertEquals("创建文件失败!", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.iv_share_qq).performClick();
+        assertNull(shadowOf(card).getNextStartedActivity());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        card.findViewById(R.id.iv_download).performClick();
+        assertEquals("图片已保存到smy/picture/文件夹", ShadowToast.getTextOfLatestToast());
+        isTheCard(new File(Environment.getExternalStorageDirectory(), "smy/picture").listFiles()[0]);
     }
 
     @Test
