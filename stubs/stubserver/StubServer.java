@@ -400,9 +400,7 @@ public class StubServer {
     private Map<String, Object> myComments(Map<String, String> p, JsonObject user) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (user == null) {
-            Map<String, Object> answer = err("401", "请先登录");
-            answer.put("result", page(out, p));
-            return answer;
+            return err("401", "请先登录");
         }
         String obj = p.get("obj_id");
         for (Map<String, Object> c : newestFirst()) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Wraps the adapter it is given to append the footer row. When scrolling stops with the last
  * visible row within limitNumberToCallLoadMore of the end, it calls onLoadMore once; the load
- * ends when the adapter's data changes or setNoMore is called.
+ * ends when loadMoreComplete or setNoMore is called.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -93,6 +93,11 @@ public class XRecyclerView extends RecyclerView {
         mLoadingListener = listener;
     }
 
+    public void loadMoreComplete() {
+        isLoadingData = false;
+        mFootView.show(null);
+    }
+
     public void setNoMore(boolean noMore) {
         isLoadingData = false;
         isNoMore = noMore;
@@ -127,32 +132,24 @@ public class XRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    dataChanged();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    dataChanged();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    dataChanged();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    dataChanged();
+                    notifyDataSetChanged();
                 }
             });
-        }
-
-        private void dataChanged() {
-            if (isLoadingData) {
-                isLoadingData = false;
-                mFootView.show(null);
-            }
-            notifyDataSetChanged();
         }
 
         @Override

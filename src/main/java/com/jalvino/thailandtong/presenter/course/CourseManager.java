@@ -46,8 +46,7 @@ public class CourseManager {
 	private int page_fromme = 1;
 	private int page_size = 20;
 	/**
-	 * Only cleared on a successful list load and never set to true here. After a failure it keeps
-	 * whatever value the caller last set.
+	 * Cleared when a list load ends, and never set to true here.
 	 */
 	private boolean loading = false;
 	IAddComment iAddComment;
@@ -301,7 +300,11 @@ public class CourseManager {
 				@Override
 				public void onFailure(HttpException e, Response<CourseOrderResponse> response) {
 					super.onFailure(e, response);
-
+					// No answer: handed on as null, which ends the list on the caller's side.
+					loading = false;
+					if (iCourseOrder!=null) {
+						iCourseOrder.onSuccess(null);
+					}
 				}
 
 				@Override
@@ -352,7 +355,11 @@ public class CourseManager {
 				@Override
 				public void onFailure(HttpException e, Response<CourseListResponse> response) {
 					super.onFailure(e, response);
-
+					// No answer: handed on as null, which ends the list on the caller's side.
+					loading = false;
+					if (iCourseList!=null) {
+						iCourseList.onSuccess(null);
+					}
 				}
 
 				@Override
@@ -457,7 +464,11 @@ public class CourseManager {
 				@Override
 				public void onFailure(HttpException e, Response<CourseCommentResponse> response) {
 					super.onFailure(e, response);
-
+					// No answer: handed on as null, which ends the list on the caller's side.
+					loading = false;
+					if (iCourseCommentList!=null) {
+						iCourseCommentList.onSuccess(null);
+					}
 				}
 
 				@Override
@@ -557,8 +568,8 @@ public class CourseManager {
 	}
 
 	/**
-	 * Callers use this flag to avoid overlapping page loads. This class only clears it after a
-	 * successful load.
+	 * Callers use this flag to avoid overlapping page loads. This class only clears it when a load
+	 * ends.
 	 */
 	public void setLoading(boolean loading) {
 		this.loading = loading;

@@ -53,6 +53,10 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
             String headerimg = bean.getHeadimg();
             if(headerimg!=null){
                 ImageLoader.getInstance().displayImage(headerimg,holder.iv_headview,DisplayImageOption.getCircleImageOptions());
+            }else{
+                // a recycled row drops the avatar it showed for another comment
+                ImageLoader.getInstance().cancelDisplayTask(holder.iv_headview);
+                holder.iv_headview.setImageResource(R.mipmap.square_loading_failed);
             }
             holder.tv_name.setText(bean.getNickname());
             holder.tv_time.setText(bean.getMdate());

@@ -77,7 +77,14 @@ public class CourseCommentFragment extends BaseFragment implements XListView.IXL
                 // Paging ends once the page counter passes total_pages. With 3 pages, a counter of
                 // 4 meets 4 >= 3 + 1. Setting the counter to -1 then blocks further load-more
                 // calls.
-                if (fmCommentListResponse == null || fmManager.getPage_fromme() >= fmCommentListResponse.getResult().getPagination().getTotal_pages() + 1) {
+                // A response without result or pagination counts as 0 pages, so it ends paging.
+                int total_page = 0;
+                try {
+                    total_page = fmCommentListResponse.getResult().getPagination().getTotal_pages();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (fmCommentListResponse == null || fmManager.getPage_fromme() >= total_page + 1) {
                     // A counter of 2 means only one page was loaded, and that case gets a
                     // different noMoreData flag than a multi-page list.
                     if(fmManager.getPage_fromme()-1 == 1){
@@ -206,11 +213,16 @@ public class CourseCommentFragment extends BaseFragment implements XListView.IXL
     @Override
     public void onRefresh() {
         // A refresh restarts at page 1 and resets the footer before requesting. The id used is
-        // whatever passSearchArgument last stored.
+        // whatever passSearchArgument last stored; source 9 reloads the user's own comments.
         courseManager.setPage_fromme(1);
         beans.clear();
         pListView.noMoreData(false, false);
-        courseManager.getCourseCommentList(id, from);
+        if (from == 9) {
+            fmManager.setPage_fromme(1);
+            fmManager.getCommentList(obj_type_id, current_index, obj_id);
+        } else {
+            courseManager.getCourseCommentList(id, from);
+        }
     }
 
     @Override

@@ -156,6 +156,8 @@ public class CourseCommentFragment2 extends BaseFragment {
                 if (courseListResponse == null || courseManager.getPage_fromme() >= total_page + 1) {
                     rv_list.setNoMore(true);
                     courseManager.setPage_fromme(-1);
+                } else {
+                    rv_list.loadMoreComplete();
                 }
 
                 // Pages are only appended here. The list is replaced only by passSearchArgument.
@@ -215,10 +217,19 @@ public class CourseCommentFragment2 extends BaseFragment {
                 }
 
                 // This is checked after the rows are added, so the last page is shown before the
-                // footer switches to no-more.
-                if (fmCommentListResponse == null || fmManager.getPage_fromme() >= fmCommentListResponse.getResult().getPagination().getTotal_pages() + 1) {
+                // footer switches to no-more. A response without result or pagination counts as 0
+                // pages.
+                int total_page = 0;
+                try {
+                    total_page = fmCommentListResponse.getResult().getPagination().getTotal_pages();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (fmCommentListResponse == null || fmManager.getPage_fromme() >= total_page + 1) {
                     rv_list.setNoMore(true);
                     fmManager.setPage_fromme(-1);
+                } else {
+                    rv_list.loadMoreComplete();
                 }
             }
         });

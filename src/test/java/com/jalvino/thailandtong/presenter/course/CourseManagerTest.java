@@ -73,5 +73,6 @@ public class CourseManagerTest extends NetTest {
         }
         stopServer();
         assertNull(code(add));
+        assertNull(answer(() -> m.getCourseCommentList("101", 11)));
     }
 }

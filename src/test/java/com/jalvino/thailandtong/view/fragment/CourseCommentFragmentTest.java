@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.TestSupport;
 import com.jalvino.thailandtong.model.bean.CourseCommentBean;
 import com.jalvino.thailandtong.view.activity.course.CourseDetailActivity;
+import com.jalvino.thailandtong.view.adapter.CourseCommentRecyclerHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,17 +125,36 @@ public class CourseCommentFragmentTest {
     @Test
     public void recyclerPagesOnAtTheEndUntilTheLastPage() {
         CourseCommentFragment2 fragment = add(new CourseCommentFragment2(), 11);
-        fragment.passSearchArgument(firstPage(), "101", 2);
+        fragment.courseManager.setPage_size(10); // pages 2 and 3 of 101's comments to come
+        fragment.passSearchArgument(firstPage(), "101", 3);
         shadowOf(Looper.getMainLooper()).idle();
         View row = fragment.rv_list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("王五回复：谢谢", text(row, R.id.tv_reply_content));
         assertEquals(R.mipmap.icon_star_blank, star((ViewGroup) row.findViewById(R.id.ll_stars), 3));
         scrollToEnd(fragment.rv_list);
+        assertEquals(30, fragment.adapter.getItemCount());
+        scrollToEnd(fragment.rv_list);
         int rows = fragment.adapter.getItemCount();
-        assertTrue(rows > 20);
+        assertTrue(rows > 30);
         assertEquals("没有更多数据", footer(fragment.rv_list.getDefaultFootView()));
         scrollToEnd(fragment.rv_list);
         assertEquals(rows, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheAvatarOfTheCommentItShowed() {
+        CourseCommentFragment2 fragment = add(new CourseCommentFragment2(), 11);
+        List<CourseCommentBean> page = firstPage();
+        page.set(0, new Gson().fromJson("{\"headimg\":\"" + TestSupport.server().baseUrl() + "img/u12.png?w=40&h=40\"}",
+                CourseCommentBean.class));
+        fragment.passSearchArgument(page, "101", 1);
+        TestSupport.settle();
+        CourseCommentRecyclerHolder holder = (CourseCommentRecyclerHolder) fragment.rv_list.findViewHolderForAdapterPosition(0);
+        ImageView avatar = holder.itemView.findViewById(R.id.iv_headview);
+        assertNotEquals(R.mipmap.square_loading_failed, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        fragment.adapter.onBindViewHolder(holder, 1);
+        TestSupport.settle();
+        assertEquals(R.mipmap.square_loading_failed, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -141,6 +163,14 @@ public class CourseCommentFragmentTest {
         assertTrue(fragment.beans.size() > 10);
         assertEquals("没有更多数据", footer(((XListView) fragment.getView().findViewById(R.id.xlistview)).getmFooterView()));
         assertSourceOpensCourse(fragment.adapter.getView(0, null, null), fragment.beans.get(0));
+        String newest = fragment.beans.get(0).getContent();
+        XListView list = fragment.getView().findViewById(R.id.xlistview);
+        for (int y = 10; y <= 410; y += 200) { // pull to refresh
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 210 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            list.onTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
+        }
+        TestSupport.settle();
+        assertEquals(newest, fragment.beans.get(0).getContent());
 
         CourseCommentFragment2 fragment2 = add(new CourseCommentFragment2(), 9);
         assertEquals(10, fragment2.beans.size());
@@ -156,6 +186,8 @@ public class CourseCommentFragmentTest {
         CourseCommentFragment mine = add(new CourseCommentFragment(), 9);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.rl_nothing).getVisibility());
         assertEquals(View.GONE, mine.getView().findViewById(R.id.xlistview).getVisibility());
+        CourseCommentFragment2 mine2 = add(new CourseCommentFragment2(), 9);
+        assertEquals(View.VISIBLE, mine2.getView().findViewById(R.id.rl_nothing).getVisibility());
         CourseCommentFragment2 course = add(new CourseCommentFragment2(), 11);
         course.passSearchArgument(new ArrayList<CourseCommentBean>(), "106", 0);
         assertEquals(View.VISIBLE, course.getView().findViewById(R.id.rl_nothing).getVisibility());

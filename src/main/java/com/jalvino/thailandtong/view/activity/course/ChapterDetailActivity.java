@@ -299,7 +299,8 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
                 audio_intro.clearFormData();
                 audio_intro.clearHistory();
                 XLog.e("output", output);
-                audio_intro.loadData(output, "text/html; charset=UTF-8", null);
+                // loadData would read a "%" or "#" in the decoded HTML as URL syntax
+                audio_intro.loadDataWithBaseURL(null, output, "text/html; charset=UTF-8", "utf-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -434,7 +435,8 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
 
             int childposition = parent.getChildPosition(view);
 
-            if (childposition == list.size() - 1) {
+            // the strip's own count: chapterBeans is replaced when the chapters load
+            if (childposition == state.getItemCount() - 1) {
                 outRect.right = space;
             }
         }

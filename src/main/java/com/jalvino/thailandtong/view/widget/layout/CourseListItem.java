@@ -51,7 +51,7 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
 
     /**
      * Registers with EventBus on construction, so onEventMainThread receives audio events for this
-     * row. fromCourseDetail decides what a tap on the row does.
+     * row, and leaves it while off the window. fromCourseDetail decides what a tap on the row does.
      */
     public CourseListItem(Context context, int has_pay, boolean fromCourseDetail) {
         super(context);
@@ -60,6 +60,20 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
         this.fromCourseDetail = fromCourseDetail;
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -98,7 +98,7 @@ public class ChapterDetailActivityTest {
         assertPlaying("第二讲 罗马与拜占庭", "chapter_8.mp4");
         assertEquals("西方艺术史十讲", text(R.id.tv_album_title));
         assertEquals("继续播放 (7.00M)", player.getTv_continue().getText().toString());
-        assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.audio_intro)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.audio_intro)).getLastLoadDataWithBaseURL().data
                 .contains("<p>从万神殿到圣索菲亚。</p>"));
         assertEquals(1, ((LinearLayoutManager) strip().getLayoutManager()).findFirstVisibleItemPosition());
         assertTrue(strip().findViewHolderForAdapterPosition(1).itemView.isSelected());

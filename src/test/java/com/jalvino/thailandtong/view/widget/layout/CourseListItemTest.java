@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.widget.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,17 +29,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
 /** Chapter rows, in a plain activity as their screen would hold them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListItemTest {
 
+    private ActivityController<Activity> controller;
     private Activity host;
 
     @Before
     public void setUp() {
         TestSupport.server();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        host = controller.get();
     }
 
     private CourseListItem row(boolean fromCourseDetail, String trial) {
@@ -82,5 +87,12 @@ public class CourseListItemTest {
 
         row(false, "0").findViewById(R.id.ll_main).performClick();
         assertEquals("非试听节目", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowLeavesTheBusWhenItsScreenCloses() {
+        CourseListItem row = row(false, "1");
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(row));
     }
 }
