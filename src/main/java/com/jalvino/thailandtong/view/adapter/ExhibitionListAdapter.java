@@ -62,8 +62,8 @@ public class ExhibitionListAdapter extends RecyclerView.Adapter<ExhibitionListAd
             imgUrl=itemsBean.getMain_pic();
         }
         // Big and small rows pass different corner radius arguments for the image. A null main_pic
-        // skips loading entirely.
-        if(type==1){
+        // shows the empty-URL placeholder, so a recycled row drops the picture it showed.
+        if(holder.getItemViewType()==1){
             if(itemsBean.getMain_pic()!=null) {
                 imageLoader.setCustomradiusImage(activity, imgUrl, holder.iv_img, 3, 3, 0, 0);
             }
@@ -71,6 +71,9 @@ public class ExhibitionListAdapter extends RecyclerView.Adapter<ExhibitionListAd
             if(itemsBean.getMain_pic()!=null) {
                 imageLoader.setCustomradiusImage(activity, imgUrl, holder.iv_img, 3, 0, 3, 0);
             }
+        }
+        if(itemsBean.getMain_pic()==null){
+            imageLoader.setCustomradiusImage(activity, imgUrl, holder.iv_img, 0, 0, 0, 0);
         }
         holder.tv_title.setText(itemsBean.getName());
 

@@ -86,13 +86,13 @@ public class MuseumTypePopAdapter extends RecyclerView.Adapter<MuseumTypePopAdap
     }
 
     /**
-     * Appends after the current last item. The notified position is the old size, for example 3
-     * when the list held three items.
+     * Appends after the current last item. The notified range starts at the old size, for example
+     * 3 when the list held three items, and covers every added item.
      */
     public void add(List<MuseumCateBean.ResultBean.ItemsBean> addMessageList) {
         int position = mList.size();
         mList.addAll(position, addMessageList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addMessageList.size());
     }
 
     /**

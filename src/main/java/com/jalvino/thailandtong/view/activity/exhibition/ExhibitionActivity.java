@@ -125,9 +125,11 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
                 }
             }
 
+            // Without the city's id the list reloads with the id in use, which also closes the
+            // loading dialog.
             @Override
             public void onFailed(Object o) {
-
+                refreshUi();
             }
         });
 

@@ -119,9 +119,11 @@ public class MuseumListActivity extends BaseActivity implements XListView.IXList
                 }
             }
 
+            // Without the city's id the list reloads with the ids in use, which also closes the
+            // loading dialog.
             @Override
             public void onFailed(Object msg) {
-
+                onRefresh();
             }
         });
         rl_museum_type =(RelativeLayout)findViewById(R.id.rl_museum_type);
@@ -482,9 +484,10 @@ public class MuseumListActivity extends BaseActivity implements XListView.IXList
             if (i == 0) {
                 outRect.left = BGABannerUtil.dp2px(activity, 15);
                 outRect.right = space;
+            } else {
+                outRect.left = space;
+                outRect.right = space;
             }
-            outRect.left = space;
-            outRect.right = space;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.activity.exhibition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.bean.response.CityInfoBean;
+import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.TestSupport;
 import com.jalvino.thailandtong.config.event.CitySelectEvent;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -120,6 +123,17 @@ public class ExhibitionActivityTest {
         pickType(0);
         assertEquals("[蒙娜丽莎与文艺复兴 卢浮宫博物馆 常设]", Rows.of(list).toString());
         assertTrue(list.isShown() && !activity.findViewById(R.id.rl_nothing).isShown());
+    }
+
+    @Test
+    public void theLocatedCityThatTheServerDoesNotFindShowsItsStoredCity() {
+        MyApplication.locationCityId = 0;
+        RuntimeEnvironment.getApplication().getSharedPreferences("smy", 0).edit().putInt("location_city_id", 320100).commit();
+        CityInfoBean.CityBean city = new CityInfoBean.CityBean();
+        city.setName("金陵");
+        assertEquals("金陵 1", post(new CitySelectEvent(city, true, true)));
+        assertTrue(Rows.of(list).get(0).startsWith("临展 六朝风采 南京博物院"));
+        assertFalse(activity.mDialogUtil.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.activity.museum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -137,5 +138,11 @@ public class MuseumListActivityTest {
         MyApplication.locationCityId = 0;
         assertEquals("南京 2 综合类 南京博物院 南京市玄武区中山东路321号", post(new ZoneSelectEvent("南京")) + " " + rows(1));
         assertEquals(320100, MyApplication.locationCityId);
+        MyApplication.locationCityId = 0;
+        CityInfoBean.CityBean located = new CityInfoBean.CityBean();
+        located.setId("610100");
+        located.setName("长安"); // a name that the server does not know
+        assertEquals("长安 2", post(new CitySelectEvent(located, true, true)) + " " + rows());
+        assertFalse(activity.mDialogUtil.isShowing());
     }
 }
