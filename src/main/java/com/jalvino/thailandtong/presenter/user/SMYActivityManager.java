@@ -69,6 +69,10 @@ public class SMYActivityManager {
 
         @Override
         public void handleMessage(Message msg) {
+            // A screen closed meanwhile opens nothing; the flags stay set for the next check.
+            if (activity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 // 200 is sent only after mbitmap and mresult have both been set in the image
                 // callback.

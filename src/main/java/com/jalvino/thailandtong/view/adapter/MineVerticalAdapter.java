@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.view.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,24 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
         this.activity = context;
         this.params = params;
         // Registering here lets the onEventMainThread methods below receive UpdateEvent and
-        // OpenFeedBackEvent on the main thread.
+        // OpenFeedBackEvent on the main thread, while a list shows this adapter.
         EventBus.getDefault().register(this);
+    }
+
+    // A list observes its adapter while it is on the window, and stops when it leaves it or takes
+    // another adapter.
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        EventBus.getDefault().unregister(this);
     }
     public void onEventMainThread(UpdateEvent updateEvent){
         if(updateEvent.getType().equals("feedback"))
@@ -120,11 +137,16 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
         {
             holder.v_bottom_line.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.v_bottom_line.setVisibility(View.VISIBLE);
+        }
         //红点
         XLog.i("ycc","papapow==222=="+new Gson().toJson(params.get(position)));
         // The feedback row shows a red dot while MineFragment.isNewFeedback is set. INVISIBLE
         // keeps the dot's space in the layout. This row's holder is also remembered as
-        // feedbackHolder.
+        // feedbackHolder. Other rows hide the dot a recycled view may bring.
+        holder.red_dot.setVisibility(View.INVISIBLE);
         if(params.get(position).getId().equals("mine_feedback")) {
             if(MineFragment.isNewFeedback)
             {
@@ -147,7 +169,7 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
      * Requests the survey and routes by the result. A null response shows a retry toast, "508"
      * shows the server message, "509" opens the reply screen and clears the new-feedback flag, and
      * any other code opens FeedbackActivity. Callers show the loading dialog first, and onSuccess
-     * dismisses it.
+     * or onError dismisses it.
      */
     private void setFeedbackNew(final Holder holder){
         FeedbackManager feedbackManager = new FeedbackManager(activity);
@@ -175,7 +197,8 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
 
             @Override
             public void onError() {
-
+                LoadingDialog.DDismiss();
+                ToastUtil.showLongToast(activity,"请稍后再试");
             }
         });
         feedbackManager.getSurvey(1);

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ public class MineVerticalAdapterTest {
     private static final List<String> IDS = Arrays.asList("mine_invite", "mine_feedback", "mine_score", "mine_share",
             "mine_use_help", "mine_kefu", "mine_tool", "mine_pay_spec", "mine_history", "mine_bissness");
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private ListView list;
     private MineVerticalAdapter adapter;
@@ -55,7 +58,8 @@ public class MineVerticalAdapterTest {
         for (String id : IDS) {
             params.add(new MineVerticalAdapter.Param(id, "name " + id, R.mipmap.icon_star_yellow, "tip " + id));
         }
-        activity = Robolectric.setupActivity(Activity.class);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         list = new ListView(activity);
         adapter = new MineVerticalAdapter(activity, params);
         list.setAdapter(adapter);
@@ -145,11 +149,21 @@ public class MineVerticalAdapterTest {
     }
 
     @Test
+    public void theMenuLeavesTheBusWhenItsScreenCloses() {
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
+    }
+
+    @Test
     public void openFeedBackEventAsksTheSurveyToo() {
         AccountSupport.login(12, "zhangsan");
         EventBus.getDefault().post(new OpenFeedBackEvent());
         AccountSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("FeedbackReplyActivity", AccountSupport.screen(shadowOf(activity).getNextStartedActivity()));
         assertFalse(MineFragment.isNewFeedback);
+        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EventBus.getDefault().post(new OpenFeedBackEvent());
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
