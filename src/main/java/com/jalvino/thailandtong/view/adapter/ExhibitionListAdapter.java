@@ -22,11 +22,6 @@ import java.util.List;
  * the small one.
  */
 public class ExhibitionListAdapter extends RecyclerView.Adapter<ExhibitionListAdapter.StyleViewHolder> {
-    /**
-     * Holds the value from the most recent getItemViewType call. onBindViewHolder reads it to
-     * choose the corner radius arguments.
-     */
-    int type;
     public boolean isLoadMore = false;
 
     private Activity activity;
@@ -118,6 +113,7 @@ public class ExhibitionListAdapter extends RecyclerView.Adapter<ExhibitionListAd
     public int getItemViewType(int position) {
         // position % 4 == 0 already covers position 0. Positions 0, 4, 8 are big (1), and 1, 2, 3,
         // 5 are small (0).
+        int type;
         if(position==0||position%4==0){
             type = 1;
         }else{

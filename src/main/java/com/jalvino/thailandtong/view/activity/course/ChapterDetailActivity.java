@@ -159,7 +159,7 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_chapters.setLayoutManager(linearLayoutManager);
-        rv_chapters.addItemDecoration(new SpaceItemDecoration2(DisplayUtil.dip2px(activity, 12), chapterBeans));
+        rv_chapters.addItemDecoration(new SpaceItemDecoration2(DisplayUtil.dip2px(activity, 12)));
         chapterScrollAdapter = new ChapterScrollAdapter(activity);
         rv_chapters.setAdapter(chapterScrollAdapter);
         iv_exit = (ImageView) findViewById(R.id.iv_exit);
@@ -420,12 +420,9 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
     public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
         private int space;
 
-        List list;
-
-        public SpaceItemDecoration2(int space, List list) {
+        public SpaceItemDecoration2(int space) {
 
             this.space = space;
-            this.list = list;
         }
 
         @Override
@@ -435,7 +432,7 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
 
             int childposition = parent.getChildPosition(view);
 
-            // the strip's own count: chapterBeans is replaced when the chapters load
+            // the strip's own count, which follows the chapters as they load
             if (childposition == state.getItemCount() - 1) {
                 outRect.right = space;
             }
