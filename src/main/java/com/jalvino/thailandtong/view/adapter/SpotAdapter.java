@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.data.SPUtil;
-import com.jalvino.thailandtong.model.bean.response.AudioBean;
 import com.jalvino.thailandtong.model.bean.response.BroadCastPointBean;
 import com.jalvino.thailandtong.model.bean.response.ScenicDetailBean;
 import com.jalvino.thailandtong.presenter.audio.AudioPlayManager;
@@ -157,7 +156,7 @@ public class SpotAdapter extends BaseAdapter {
         // The play count comes from the first audio. A spot with no audios shows 0. getAudios()
         // must not return null.
         if(  broadCastPoint.getAudios().size()>0) {
-            holder.playCount.setText(((AudioBean) broadCastPoint.getAudios().get(0)).getAudio_count());
+            holder.playCount.setText(broadCastPoint.getAudios().get(0).getAudio_count());
         }
         else
         {
@@ -181,7 +180,7 @@ public class SpotAdapter extends BaseAdapter {
                     if (AudioService.mMediaPlayer != null        /*如果有任务执行*/
                             && AudioService.mMediaPlayer.getUrl() != null /*获取到任务url*/
                             && broadCastPoint.getAudios().size()>0
-                            && AudioService.mMediaPlayer.getUrl().equals(((AudioBean) broadCastPoint.getAudios().get(0)).getAudio_url())) { /*当前url与传进来的url一致时*/
+                            && AudioService.mMediaPlayer.getUrl().equals(broadCastPoint.getAudios().get(0).getAudio_url())) { /*当前url与传进来的url一致时*/
                         // The player already holds this spot's first audio URL, so playback is
                         // only paused or resumed and the playlist is not rebuilt.
                         AudioPlayManager.play(activity,"toggle", countryId, parentId, buildingId, scenicName, broadCastPoint, true);/*开始播放或者暂停播放*/

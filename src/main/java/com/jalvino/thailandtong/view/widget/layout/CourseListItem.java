@@ -16,7 +16,6 @@ import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.videoplayer.JZExoPlayer;
 import com.jalvino.thailandtong.config.event.ChapterListenerEvent;
 import com.jalvino.thailandtong.model.bean.response.ChapterBean;
-import com.jalvino.thailandtong.model.bean.response.ImageBean;
 import com.jalvino.thailandtong.view.activity.course.ChapterDetailActivity;
 import com.jalvino.thailandtong.view.activity.course.TuanDetailActivity;
 import com.bratetra.basecomponet.audioPlayer.audio.AudioEvent;
@@ -118,7 +117,7 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
 
         String coverImg = "";
         try {
-            coverImg = ((ImageBean) bean.getImgs().get(0)).getImg_url();
+            coverImg = bean.getImgs().get(0).getImg_url();
         } catch (Exception e) {
             e.printStackTrace();
         }

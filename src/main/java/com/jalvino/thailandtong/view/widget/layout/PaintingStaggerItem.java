@@ -103,7 +103,7 @@ public class PaintingStaggerItem extends LinearLayout {
                     e.printStackTrace();
                 }
 
-                int screenWidth = (int) DensityUtil.getInstance(activity)
+                int screenWidth = DensityUtil.getInstance(activity)
                         .getWindowWidth();
                 // Two columns share the width left after 30dp of spacing. Example: a 1080px screen
                 // at density 3 gives 30dp = 90px, so (1080 - 90) / 2 = 495px per column.
