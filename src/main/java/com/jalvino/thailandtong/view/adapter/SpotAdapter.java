@@ -162,7 +162,7 @@ public class SpotAdapter extends BaseAdapter {
         {
             holder.playCount.setText(String.valueOf(0));
         }
-        holder.audioPlayer.initPlaying(3,broadCastPoint.getIcon_url());
+        holder.audioPlayer.initPlaying(com.bratetra.basecomponet.audioPlayer.audio.AudioPlayManager.TYPE_SCENIC,broadCastPoint.getIcon_url());
         // The play button is tagged with this point's id.
         holder.audioPlayer.setTag(broadCastPoint.getId());
         holder.audioPlayer.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.jalvino.thailandtong.view.activity.bao;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -320,8 +321,8 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
         iv_close = (ImageView) findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.webView);
-        // 0 is a fully transparent ARGB color, so the page shows over the layout behind it.
-        webView.setBackgroundColor(0);
+        // Transparent, so the page shows over the layout behind it.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -362,7 +362,7 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
             jzvdStd.setUp(
                     media_url
                     , ""
-                    , 0);
+                    , Jzvd.SCREEN_NORMAL);
             Constants.coverImg = image_url;
             ImageLoader.getInstance().displayImage(image_url, jzvdStd.thumbImageView, DisplayImageOption.getRectangleImageOptions());
             Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

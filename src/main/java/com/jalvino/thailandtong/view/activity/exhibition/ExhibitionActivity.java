@@ -96,7 +96,7 @@ public class ExhibitionActivity extends BaseActivity implements XListView.IXList
         setContentView(R.layout.activity_exhibition);
         // Only API 19 and 20 have the translucent status flag cleared; other versions keep the
         // window's flags.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         initView();
