@@ -29,7 +29,7 @@ public class CouponManager {
     private ICouponList iCouponList;
     private Activity activity;
 
-    public ICouponList getMIMsgCode() {
+    public ICouponList getICouponList() {
         return iCouponList;
     }
 

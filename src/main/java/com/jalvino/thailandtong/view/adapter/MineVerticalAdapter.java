@@ -185,8 +185,8 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
                 }else if (surveyResponse.getErrorCode().equals("508")){
                     ToastUtil.showLongToast(activity,surveyResponse.getErrorMsg());
                 }else if (surveyResponse.getErrorCode().equals("509")){
-                    Intent intent11 =new Intent(activity,FeedbackReplyActivity.class);
-                    activity.startActivity(intent11);
+                    Intent intent =new Intent(activity,FeedbackReplyActivity.class);
+                    activity.startActivity(intent);
                     MineFragment.isNewFeedback = false;
                 }else{
 

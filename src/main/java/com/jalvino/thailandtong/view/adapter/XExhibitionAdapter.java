@@ -38,8 +38,8 @@ public class XExhibitionAdapter extends BaseAdapter {
     /**
      * ListView needs type ids in the range 0 to getViewTypeCount() - 1.
      */
-    private final int atype = 0;
-    private final int btype = 1;
+    private final int bigType = 0;
+    private final int smallType = 1;
 
 
     /**
@@ -80,7 +80,7 @@ public class XExhibitionAdapter extends BaseAdapter {
         // here.
         if (view == null) {
             switch (type) {
-                case atype:
+                case bigType:
                     viewHolder1 = new ViewHolder1();
                     view = View.inflate(activity, R.layout.item_exhibition_list_big, null);
                     view.setTag(viewHolder1);
@@ -92,7 +92,7 @@ public class XExhibitionAdapter extends BaseAdapter {
                     viewHolder1.ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
                     viewHolder1.v_layer = view.findViewById(R.id.v_layer);
                     break;
-                case btype:
+                case smallType:
                     viewHolder2 = new ViewHolder2();
                     view = View.inflate(activity, R.layout.item_exhibition_list_smart, null);
                     view.setTag(viewHolder2);
@@ -108,10 +108,10 @@ public class XExhibitionAdapter extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case atype:
+                case bigType:
                     viewHolder1 = (ViewHolder1) view.getTag();
                     break;
-                case btype:
+                case smallType:
                     viewHolder2 = (ViewHolder2) view.getTag();
                     break;
             }
@@ -119,7 +119,7 @@ public class XExhibitionAdapter extends BaseAdapter {
 
 
         switch (type) {
-            case atype:
+            case bigType:
                 String img = "";
                 if (itemsBean.getMain_pic() != null) {
                     img = itemsBean.getMain_pic();
@@ -155,7 +155,7 @@ public class XExhibitionAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case btype:
+            case smallType:
                 String img2 = "";
                 if (itemsBean.getMain_pic() != null) {
                     img2 = itemsBean.getMain_pic();
@@ -199,7 +199,7 @@ public class XExhibitionAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Positions that are multiples of 4 use the big layout and all others the small one. For
         // example, 0 and 4 are big, while 1, 2 and 3 are small.
-        return (position == 0 || position % 4 == 0) ? atype : btype; //一般位置用smartAdapter，4的整倍数位置用bigAdapter
+        return (position == 0 || position % 4 == 0) ? bigType : smallType; //一般位置用smartAdapter，4的整倍数位置用bigAdapter
     }
 
     @Override

@@ -195,10 +195,10 @@ public class BaseActivity extends AppCompatActivity {
                                 messageEvent.getBadge_loc()!=0&&
                                 messageEvent.getUrl()!=null&&
                                 !messageEvent.getUrl().equals("")){
-                    MessageEvent messageEvent1 = new MessageEvent();
-                    messageEvent1.setShow_red_dot(true);
-                    messageEvent1.setBadge_loc(messageEvent.getBadge_loc());
-                    EventBus.getDefault().post(messageEvent1);
+                    MessageEvent redDotEvent = new MessageEvent();
+                    redDotEvent.setShow_red_dot(true);
+                    redDotEvent.setBadge_loc(messageEvent.getBadge_loc());
+                    EventBus.getDefault().post(redDotEvent);
                 }
 
             }

@@ -228,16 +228,16 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
                         tv_audio_title.setText(chapterBean.getTitle());
                         String intro = chapterBean.getBrief();
                         refreshIntroView(intro);
-                        String xStr = chapterBean.getAudio_size();
-                        long x = 0;
+                        String audioSizeText = chapterBean.getAudio_size();
+                        long audioSize = 0;
                         try {
                             // audio_size is parsed as a byte count. An unparsable value leaves 0
                             // for the continue label.
-                            x = Long.parseLong(xStr);
+                            audioSize = Long.parseLong(audioSizeText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        jzvdStd.getTv_continue().setText("继续播放 (" + SizeUtil.BtoM(x) + "M" + ")");
+                        jzvdStd.getTv_continue().setText("继续播放 (" + SizeUtil.BtoM(audioSize) + "M" + ")");
                     } else {
                         chapterBean.setSelected(false);
                     }
