@@ -35,7 +35,6 @@ public class PhotoTypeAdapter extends RecyclerView.Adapter<MyHolder> {
         this.iItemClick = iItemClick;
     }
 
-    /*标识：第三步：返回 VIEW-V*/
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         XLog.i("ycc", "gaostoidii==222");
@@ -48,7 +47,6 @@ public class PhotoTypeAdapter extends RecyclerView.Adapter<MyHolder> {
         return myHolder;
     }
 
-    /*标识：第四步：赋值 VIEW-V 赋值操作*/
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
         XLog.i("ycc", "gaostoidii==333" + menu_list.get(position));

@@ -530,9 +530,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
     private void refreshCurrentUI() {
         if (curBean != null) {
             //1.刷新主图
-            String img_url = null;
-            img_url = curBean.getMiddling_img();
-            loadImage(img_url);
+            loadImage(curBean.getMiddling_img());
 
             tv_title_bao.setText(curBean.getZh_name());
             if (curBean.getEn_name() != null) {
@@ -668,8 +666,7 @@ public class PaintingGalleryActivity extends BaseActivity implements View.OnClic
 
                 try {
                     if (blurBitmaps != null) {
-                        Bitmap bitmap1 = BlurUtil.fastblur(activity, bitmap, 14);
-                        blurBitmaps.put(s, bitmap1);
+                        blurBitmaps.put(s, BlurUtil.fastblur(activity, bitmap, 14));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,7 +2,6 @@ package com.jalvino.thailandtong.view.widget.layout;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -194,8 +193,6 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
             tv_title.setTextColor(context.getResources().getColor(R.color.text_color_4f));
             tv_duration.setText(bean.getDuration());
             tv_play_num.setText(bean.getClicks());
-            int green_color = Color.parseColor("#34CE7B");
-            int black_color = Color.parseColor("#34CE7B");
 
             String type = bean.getMedia_type();
             // The trial tag appears only outside course detail, where tapping actually plays the
